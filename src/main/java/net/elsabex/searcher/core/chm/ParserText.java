@@ -1,0 +1,7 @@
+package net.elsabex.searcher.core.chm;
+
+/**
+ * Empty placeholder class with no members.
+ */
+public class ParserText {
+}

@@ -1,0 +1,7 @@
+package net.elsabex.searcher.core.pdf;
+
+/**
+ * Holds no members.
+ */
+public class ParsePDF {
+}
