@@ -37,7 +37,7 @@ public class IndexHtml extends IndexFile {
 		if (!encode.equals("utf-8")) {
 			source = getContentAs(encode);
 		}
-		setSource(source);
+		setContent(source);
 		String metaTitle = getMetaTitle();
 		if (!metaTitle.equals("")) {
 			setTitle(metaTitle);
@@ -87,8 +87,7 @@ public class IndexHtml extends IndexFile {
 		String metacode = StringTools.findMc(this.source,
 				"<title.*?>(.*?)</title>", 1);
 		if (!metacode.equals("")) {
-			// The title is lower-cased as well.
-			source = metacode.toLowerCase();
+			source = metacode;
 		}
 		return source;
 	}
