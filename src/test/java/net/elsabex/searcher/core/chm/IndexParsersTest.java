@@ -77,4 +77,23 @@ public class IndexParsersTest {
 		assertTrue(searcher.doc(hits[0].doc).get("dpath").endsWith("g.htm"));
 		searcher.close();
 	}
+
+	@Test
+	public void indexesThePagesInsideAChmFile() throws Exception {
+		File folder = tmp.newFolder("help");
+		Files.copy(getClass().getResourceAsStream("/help.chm"), new File(folder, "help.chm").toPath());
+		IndexFileFactory fp = new IndexFileFactory();
+		fp.registerNewFileParse(new IndexTxt());
+		fp.registerNewFileParse(new IndexHtml());
+		fp.registerNewFileParse(new IndexChm());
+		File cache = new File("cache");
+		int cached = cache.exists() ? cache.list().length : 0;
+
+		Map<String, Document> docs = index(folder, fp);
+
+		assertEquals(2, docs.size());
+		assertEquals("help.chm", docs.get("Help Page").get("dpath"));
+		assertEquals("help.chm", docs.get("Notes text inside th").get("dpath"));
+		assertEquals(cached, cache.list().length);
+	}
 }
