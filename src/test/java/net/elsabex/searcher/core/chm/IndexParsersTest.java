@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.elsabex.searcher.core.index.FSIndexSystem;
 import net.elsabex.searcher.core.index.IndexSystem;
+import net.elsabex.searcher.core.index.IndexSystemTest;
 import net.elsabex.searcher.core.indexfile.IndexFileFactory;
 import net.paoding.analysis.analyzer.PaodingAnalyzer;
 
@@ -39,10 +40,7 @@ public class IndexParsersTest {
 		File path = new File(tmp.getRoot(), "idx");
 		IndexSystem system = new FSIndexSystem(path.getPath(), fp);
 		system.index(folder);
-		for (int i = 0; i < 300 && !system.isEnd(); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue(system.isEnd());
+		IndexSystemTest.waitEnd(system);
 		IndexReader reader = IndexReader.open(FSDirectory.open(path), true);
 		Map<String, Document> docs = new HashMap<String, Document>();
 		for (int i = 0; i < reader.maxDoc(); i++) {

@@ -45,7 +45,7 @@ public class IndexSystemTest {
 		return fp;
 	}
 
-	static void waitEnd(IndexSystem system) throws Exception {
+	public static void waitEnd(IndexSystem system) throws Exception {
 		for (int i = 0; i < 300 && !system.isEnd(); i++) {
 			Thread.sleep(100);
 		}
