@@ -65,6 +65,9 @@ public class ChmFile extends File implements ChmFileHandle {
 			while ((s = bufferedReader.readLine()) != null) {
 				content += s;
 			}
+			bufferedReader.close();
+			process.getErrorStream().close();
+			process.getOutputStream().close();
 			Log4j.info("ChmFile", content);
 			try {
 				process.waitFor();

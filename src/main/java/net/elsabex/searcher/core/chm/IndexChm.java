@@ -34,6 +34,7 @@ public class IndexChm extends IndexFile {
 	@Override
 	public void init(File file) {
 		super.init(file);
+		intr = 0;
 		chmfile = new ChmFile(file.getPath());
 		// The cache subdirectory name is an MD5 of the path plus the current millis, so repeated
 		// runs get separate directories.
@@ -49,7 +50,7 @@ public class IndexChm extends IndexFile {
 			} catch (InterruptedException ex) {
 			}
 		}
-		if (i >= 5) {
+		if (i > 5) {
 			interrupt();
 		}
 	}

@@ -27,6 +27,7 @@ public class IndexHtml extends IndexFile {
 	public void init(File file) {
 		super.init(file);
 		pureText = null;
+		title = null;
 		content = null;
 		description = null;
 		source = FileTools.getContent(file.getAbsolutePath());

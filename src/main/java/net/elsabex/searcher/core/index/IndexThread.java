@@ -39,12 +39,13 @@ public class IndexThread extends Thread {
 			System.out.println("索引" + file.getPath() + "开始");
 			indexAll(writer, file);
 			System.out.println("索引" + file.getPath() + "完成");
-			//释放索引资源
-			//最后结束 再检测是否最后一个执行的线程
-			indexSystem.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			System.out.println("索引" + file.getPath() + "出错" + ex.getMessage());
+		} finally {
+			//释放索引资源
+			//最后结束 再检测是否最后一个执行的线程
+			indexSystem.close();
 		}
 	}
 

@@ -19,9 +19,9 @@ public class IndexFileFactory {
 	public IndexFile buildFileParse(String ext) {
 		for (int i = 0; i < fps.size(); i++) {
 			IndexFile fp = fps.get(i);
-			// Substring match, case-insensitive: ext "htm" also matches a prototype whose
-			// extension is "html", and the first registered match wins.
-			if (fp.getExt().toLowerCase().indexOf(ext.toLowerCase()) >= 0) {
+			// Whole-name match in the comma-separated list, case-insensitive: ext "htm" matches a
+			// prototype whose extensions are "htm,html", and the first registered match wins.
+			if (("," + fp.getExt().toLowerCase() + ",").indexOf("," + ext.toLowerCase() + ",") >= 0) {
 				IndexFile fpsnew = null;
 				try {
 					// Returns a fresh copy so callers never init the shared prototype; null if

@@ -74,6 +74,13 @@ public class IndexParsersTest {
 		assertEquals(1, hits.length);
 		assertTrue(searcher.doc(hits[0].doc).get("dpath").endsWith("g.htm"));
 		searcher.close();
+
+		File untitled = tmp.newFile("untitled.html");
+		Files.write(untitled.toPath(), page("UTF-8", "", "Untitled page body").getBytes("UTF-8"));
+		IndexHtml reused = new IndexHtml();
+		reused.init(new File(folder, "a.html"));
+		reused.init(untitled);
+		assertEquals("Untitled page body", reused.getTitle());
 	}
 
 	@Test
@@ -93,5 +100,23 @@ public class IndexParsersTest {
 		assertEquals("help.chm", docs.get("Help Page").get("dpath"));
 		assertEquals("help.chm", docs.get("Notes text inside th").get("dpath"));
 		assertEquals(cached, cache.list().length);
+	}
+
+	@Test
+	public void aChmIndexerIsReusedAfterAFailedExtraction() throws Exception {
+		File good = new File(tmp.getRoot(), "help.chm");
+		Files.copy(getClass().getResourceAsStream("/help.chm"), good.toPath());
+		File path = new File(tmp.getRoot(), "idx");
+		IndexSystem system = new FSIndexSystem(path.getPath(), new IndexFileFactory());
+		IndexChm chm = new IndexChm();
+		chm.init(tmp.newFile("broken.chm"));
+		assertNull(chm.getDocument());
+		chm.init(good);
+		chm.setIndexWriter(system.getIndexWriter());
+		chm.getDocument();
+		system.close();
+		IndexReader reader = IndexReader.open(FSDirectory.open(path), true);
+		assertEquals(2, reader.numDocs());
+		reader.close();
 	}
 }

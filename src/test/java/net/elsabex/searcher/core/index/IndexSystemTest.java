@@ -3,6 +3,7 @@ package net.elsabex.searcher.core.index;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
@@ -102,6 +103,19 @@ public class IndexSystemTest {
 		IndexReader reader = IndexReader.open(FSDirectory.open(path), true);
 		assertEquals(0, reader.numDocs());
 		reader.close();
+	}
+
+	@Test
+	public void aFailedWalkStillReleasesTheWriter() throws Exception {
+		File docs = tmp.newFolder("big");
+		RandomAccessFile big = new RandomAccessFile(new File(docs, "big.txt"), "rw");
+		big.setLength(3L << 30);
+		big.close();
+		File path = new File(tmp.getRoot(), "idx");
+		IndexSystem system = new FSIndexSystem(path.getPath(), txtFactory());
+		system.index(docs);
+		waitEnd(system);
+		new FSIndexSystem(path.getPath(), txtFactory()).clearIndex();
 	}
 
 	@Test
