@@ -17,7 +17,7 @@ public class Main {
 		byte data[] = hc.get("http://www.soso.com/q?w=jquery+%CA%B9%D3%C3ajax&site=&ofmt=xml&cid=tic&pg=1");
 		String content = StringTools.byteToString(data, "utf8");
 		System.out.print(content);
-		java.io.FileWriter f = new java.io.FileWriter("1.html");
+		FileWriter f = new FileWriter("1.html");
 		f.write(content, 0, content.length());
 		f.close();
 	}

@@ -5,5 +5,5 @@ package net.elsabex.searcher.core.chm;
  */
 public interface ChmFileHandle {
 
-	public abstract void extractTo(String dirName);
+	void extractTo(String dirName);
 }
