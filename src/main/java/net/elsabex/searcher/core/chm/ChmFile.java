@@ -41,8 +41,6 @@ public class ChmFile extends File implements ChmFileHandle {
 	public void extractTo(String dirName) {
 
 		try {
-			File f = new File("");
-			f.getAbsolutePath();
 			System.out.println("解压chm文件" + getName() + "开始");
 			// The 7z path is basedir plus 7zdir, with "7z.exe" by default and plain "7z" on Linux.
 			String exe = config.getString("basedir") +
