@@ -38,7 +38,7 @@ public class IndexChm extends IndexFile {
 		chmfile = new ChmFile(file.getPath());
 		// The cache subdirectory name is an MD5 of the path plus the current millis, so repeated
 		// runs get separate directories.
-		newDir = MD5.getMD5(((file.toString() + "" + (new Date()).getTime()).getBytes())) + "/";
+		newDir = MD5.getMD5((file.toString() + new Date().getTime()).getBytes()) + "/";
 		chmfile.extractTo(config.getString("basedir") + config.getString("cachedir") + "/" + newDir);
 		File f = new File(config.getString("basedir") + config.getString("cachedir") + "/" + newDir);
 		int i = 0;
