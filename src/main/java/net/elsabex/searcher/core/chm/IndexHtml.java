@@ -74,22 +74,22 @@ public class IndexHtml extends IndexFile {
 	}
 
 	public String getMetaEncode() {
-		String source = "";
+		String encode = "";
 		String metacode = StringTools.findMc(this.source,
 				"<meta[\\s\\S]*?charset=(.*?)[\"\\n\\s/>]", 1);
 		if (!metacode.equals("")) {
-			source = metacode.toLowerCase();
+			encode = metacode.toLowerCase();
 		}
-		return source;
+		return encode;
 	}
 
 	public String getMetaTitle() {
-		String source = "";
+		String metaTitle = "";
 		String metacode = StringTools.findMc(this.source,
 				"<title.*?>(.*?)</title>", 1);
 		if (!metacode.equals("")) {
-			source = metacode;
+			metaTitle = metacode;
 		}
-		return source;
+		return metaTitle;
 	}
 }

@@ -114,10 +114,10 @@ public abstract class IndexSystem {
 		// Every file or directory gets its own thread, tracked in the pool so close and isEnd can
 		// wait for it.
 		if (getIndexWriter() != null) {
-			IndexThread id = new IndexThread(this, file);
+			IndexThread indexThread = new IndexThread(this, file);
 			Log4j.error("IndexSystem", "新进程加入 索引文件 " + file.getAbsolutePath());
-			indexingThreadPool.add(id);
-			id.start();
+			indexingThreadPool.add(indexThread);
+			indexThread.start();
 		} else {
 			throw new IndexingException("无法打开写入器");
 		}

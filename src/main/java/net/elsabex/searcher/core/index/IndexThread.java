@@ -70,7 +70,7 @@ public class IndexThread extends Thread {
 				Log4j.info("IndexThread" + getId(), "skip " + file);
 				return;
 			}
-			String h = file.getPath();
+			String path = file.getPath();
 			inf.init(file);
 			inf.setIndexWriter(this.indexSystem.getIndexWriter());
 			Document doc = inf.getDocument();
@@ -78,7 +78,7 @@ public class IndexThread extends Thread {
 				Log4j.info("IndexThread" + getId(), "adding " + file);
 				indexSystem.setLastRunLog("正在索引 : " + file);
 				//索引id唯一性
-				Field fd = new Field("id", MD5.getMD5(h.getBytes()) + MD5.getMD5((System.currentTimeMillis() + "").getBytes()), Field.Store.YES, Field.Index.ANALYZED, Field.TermVector.WITH_OFFSETS);
+				Field fd = new Field("id", MD5.getMD5(path.getBytes()) + MD5.getMD5((System.currentTimeMillis() + "").getBytes()), Field.Store.YES, Field.Index.ANALYZED, Field.TermVector.WITH_OFFSETS);
 				doc.add(fd);
 				indexSystem.addDocToIndex(doc);
 			} else {
